@@ -1,0 +1,31 @@
+package mainPackage;
+
+import java.util.TimerTask;
+
+final class LevelCompleteTask extends TimerTask
+{
+	private final LevelCompleteCanvas canvas;
+	
+	LevelCompleteTask(LevelCompleteCanvas canvas)
+	{
+		this.canvas = canvas;
+	}
+	
+	public final void  run()
+	{
+		// advance the sprite frame and slide it right, wrapping back past the left edge at x 240
+		LevelCompleteCanvas.a_2().nextFrame();
+		// While a(canvas) returns true, the frame still advances but the position is not changed.
+		// Each step moves 4 px.
+		if (!LevelCompleteCanvas.a(canvas))
+			if (LevelCompleteCanvas.a_3(canvas) < 240)
+			{
+				LevelCompleteCanvas.a(canvas, 4);
+				LevelCompleteCanvas.a_2().setPosition
+				(LevelCompleteCanvas.a_3(canvas), 
+				130 - (LevelCompleteCanvas.a_4().getHeight() * 3));
+			}
+			else
+				LevelCompleteCanvas.b(canvas, 0 - LevelCompleteCanvas.a_2().getWidth());	
+	}
+}
