@@ -227,14 +227,14 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
      */
     public void checkKeys(int keyState) {
         
-        processor.a = getKeyStates();      
+        processor.pendingInput = getKeyStates();      
     }
 
     public void keyPressed(int keyCode) {
 
         if (keyInputEnabled) {
             
-            processor.b = KeyCodeAdapter.getInstance().adoptKeyCode(keyCode);
+            processor.pendingCommand = KeyCodeAdapter.getInstance().adoptKeyCode(keyCode);
         }
     }
 
@@ -243,7 +243,7 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
      */
     public void pointerPressed(final int x, final int y) {
 
-        processor.b = KeyCodeAdapter.getInstance().adoptKeyCode(
+        processor.pendingCommand = KeyCodeAdapter.getInstance().adoptKeyCode(
                 getKeyCode(Canvas.FIRE));
 
         pointerPressed = true;
@@ -482,13 +482,13 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
 
         while (MagicCarpet.startApp) {
 
-            java.util.Timer timerAnim = new java.util.Timer();
-            // A new timer is created on every pass through the loop and is never cancelled here.
-            timerAnim.schedule(new b(this), 0, 25);
-
             if (checkUserDead()) {
                 break;
             } else {
+
+                java.util.Timer timerAnim = new java.util.Timer();
+                // The loading animation runs on its own timer until play begins.
+                timerAnim.schedule(new CanvasRepaintTask(this), 0, 25);
 
                 if (!CollisionHandler.getInstance().isUserDead()) {
                     startScreen = true;
@@ -504,6 +504,9 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
                     keyInputEnabled = true;                   
                 }
 
+                timerAnim.cancel();
+                // A Restart ends executeGame through restartApp; the new game must not end at once.
+                MagicCarpet.restartApp = false;
                 isLoading = false;
                 executeGame();
             }
@@ -517,7 +520,7 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
                 isLoading = true;
 
                 java.util.Timer timerAnim = new java.util.Timer();
-                timerAnim.schedule(new a(this), 0, 25);
+                timerAnim.schedule(new CanvasPaintTask(this), 0, 25);
 
                 paintAll();
 
@@ -545,6 +548,7 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
                 MagicCarpet.restartApp = false;
                 EnviromentGenerator.getInstance().scorePoint = 0;
                
+                keyInputEnabled = true;
                 isLoading = false;
 
                 executeGame();

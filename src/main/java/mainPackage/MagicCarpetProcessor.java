@@ -158,9 +158,9 @@ public class MagicCarpetProcessor implements Runnable {
 
                 MagicCarpetCanvas.levelCreator.generateLevel();
 
-                // Input, collisions and score run only while defence is above zero. Enemies keep
-                // moving either way.
-                if(UserPlane.getInstance().getDefence()>0  ){
+                // Input, collisions and score run only while defence is above zero and play has
+                // begun. Enemies keep moving either way.
+                if(UserPlane.getInstance().getDefence()>0 && !MagicCarpetCanvas.isLoading){
                    
                       if (pendingCommand != -1) {
                           switch (pendingCommand) {

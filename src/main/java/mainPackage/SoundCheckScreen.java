@@ -4,6 +4,8 @@ import applicationPackage.MusicPlayer;
 
 import com.jarbull.jbf.util.KeyCodeAdapter;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
@@ -16,7 +18,7 @@ public class SoundCheckScreen extends Canvas implements Runnable {
     private Thread thread;
     private boolean choiceMade = false;
 
-    public SoundCheckScreen(MagicCarpet game) {
+    public SoundCheckScreen(MagicCarpet game) throws IOException {
         this.game = game;
         levelCompleteCanvas = new LevelCompleteCanvas(game, true, (byte) 3);
         setFullScreenMode(true);
