@@ -36,6 +36,8 @@ public class GameOverTest {
             Phone.sleep(2);
         }
         assertTrue("score from 0", Phone.score() <= 8);
+        PauseMenuTest.pause('9');
+        Phone.choose("Resume");
         // Flying at the top for a while beats the first score.
         Phone.display.keyPressed(Phone.fire());
         Phone.sleep(4000);

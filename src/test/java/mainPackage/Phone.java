@@ -55,6 +55,12 @@ final class Phone {
         waitUntil("play", () -> display.getCurrent() == MagicCarpet.canvas && !MagicCarpetCanvas.isLoading, 5000);
     }
 
+    /** Stops the game at the end of a frame, as the pause menu does. */
+    static void freeze() {
+        MagicCarpet.pauseApp = true;
+        sleep(100);
+    }
+
     static int fire() {
         return MagicCarpet.canvas.getKeyCode(Canvas.FIRE);
     }

@@ -25,6 +25,7 @@ public abstract class JBMIDlet extends MIDlet implements CommandListener {
     private final Command play = new Command("Play", Command.OK, 1);
     private final Command exit = new Command("Exit", Command.EXIT, 1);
     private Displayable shown;
+    private Thread game;
     private boolean started;
 
     protected JBMIDlet() {
@@ -92,10 +93,21 @@ public abstract class JBMIDlet extends MIDlet implements CommandListener {
         }
     }
 
+    /**
+     * Starts the game once the last one's thread has ended, so that the two never run together.
+     */
     private void begin(String startMode) {
+        try {
+            if (game != null) {
+                game.join();
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         c(startMode);
         show(a_2);
-        new Thread((Runnable) a_2).start();
+        game = new Thread((Runnable) a_2);
+        game.start();
     }
 
     private void show(Displayable next) {
