@@ -29,7 +29,7 @@ public class LoadingTest {
 
     /** Each layer holds the board on the screen and the next at its right, no more. */
     static void laidOnce() {
-        Phone.waitUntil("play", () -> Phone.display.getCurrent() == MagicCarpet.canvas && !MagicCarpetCanvas.isLoading, 5000);
+        Phone.untilPlay();
         Phone.sleep(200);
         Phone.freeze();
         EnviromentGenerator cave = EnviromentGenerator.getInstance();

@@ -31,7 +31,7 @@ public class OneHitTest {
 
         // No second end of the same life comes to end the next game.
         Phone.choose("Play");
-        Phone.waitUntil("play", () -> Phone.display.getCurrent() == MagicCarpet.canvas && !MagicCarpetCanvas.isLoading, 5000);
+        Phone.untilPlay();
         Phone.display.keyPressed(Phone.fire());
         for (long end = System.currentTimeMillis() + 6000; System.currentTimeMillis() < end; Phone.sleep(10)) {
             assertFalse(CollisionHandler.getInstance().isUserDead());

@@ -52,6 +52,11 @@ final class Phone {
         press(soundKey);
         waitFor(LevelCompleteCanvas.class);
         press(Canvas.KEY_NUM5);
+        untilPlay();
+    }
+
+    /** Waits until the game canvas is up and play has begun. */
+    static void untilPlay() {
         waitUntil("play", () -> display.getCurrent() == MagicCarpet.canvas && !MagicCarpetCanvas.isLoading, 5000);
     }
 

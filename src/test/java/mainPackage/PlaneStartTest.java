@@ -31,7 +31,7 @@ public class PlaneStartTest {
 
         Phone.waitFor(Form.class);
         Phone.choose("Play");
-        Phone.waitUntil("play", () -> Phone.display.getCurrent() == MagicCarpet.canvas && !MagicCarpetCanvas.isLoading, 5000);
+        Phone.untilPlay();
         atStart();
     }
 }

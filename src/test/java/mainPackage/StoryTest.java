@@ -61,6 +61,6 @@ public class StoryTest {
         Phone.waitUntil("wrapping", () -> LevelCompleteCanvas.a_3(story) < 0, 7500);
 
         Phone.press('5');
-        Phone.waitUntil("play", () -> Phone.display.getCurrent() == MagicCarpet.canvas && !MagicCarpetCanvas.isLoading, 1000);
+        Phone.untilPlay();
     }
 }
