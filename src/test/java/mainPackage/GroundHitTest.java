@@ -17,7 +17,7 @@ public class GroundHitTest {
     public void touchingTheGroundExplodesAndEndsWithTheTopScores() {
         Phone.start();
         Phone.play(Phone.RIGHT_SOFT);
-        Phone.waitUntil("the ground", () -> UserPlane.getInstance().getDefence() <= 0, 5000);
+        Phone.untilHit(5000);
         assertFalse("the ground, not an obstacle", CollisionHandler.getInstance().isAlive);
         assertFalse("out of sight", UserPlane.getInstance().getUnitSprite().isVisible());
         ObstacleHitTest.explodes(125);

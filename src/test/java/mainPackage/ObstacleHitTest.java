@@ -46,6 +46,7 @@ public class ObstacleHitTest {
             }
             Phone.sleep(5);
         }
+        Phone.untilHit(1000);
         long hit = System.currentTimeMillis();
         assertTrue("an obstacle, not the ground", CollisionHandler.getInstance().isAlive);
         assertFalse("out of sight", plane.getUnitSprite().isVisible());

@@ -19,7 +19,7 @@ public class OneHitTest {
     public void oneFatalHitEndsOneLife() {
         Phone.start();
         Phone.play(Phone.RIGHT_SOFT);
-        Phone.waitUntil("the hit", () -> UserPlane.getInstance().getDefence() <= 0, 5000);
+        Phone.untilHit(5000);
         Sprite explosion = CollisionHandler.getExplosionUserSprite();
         int frame = 0;
         while (!(Phone.display.getCurrent() instanceof Form)) {

@@ -2,7 +2,10 @@ package mainPackage;
 
 import static org.junit.Assert.fail;
 
+import applicationPackage.CollisionHandler;
 import applicationPackage.EnviromentGenerator;
+
+import domainPackage.UserPlane;
 
 import java.io.File;
 import java.util.Enumeration;
@@ -64,6 +67,13 @@ final class Phone {
     static void freeze() {
         MagicCarpet.pauseApp = true;
         sleep(100);
+    }
+
+    /** Waits for the fatal hit, and for the end of the frame it came in. */
+    static void untilHit(long millis) {
+        waitUntil("the hit", () -> UserPlane.getInstance().getDefence() <= 0
+                && CollisionHandler.getExplosionUserSprite() != null, millis);
+        sleep(60);
     }
 
     static int fire() {

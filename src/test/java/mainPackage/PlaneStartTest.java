@@ -26,7 +26,7 @@ public class PlaneStartTest {
         Phone.play(Phone.RIGHT_SOFT);
         atStart();
 
-        Phone.waitUntil("destroyed", () -> UserPlane.getInstance().getDefence() <= 0, 5000);
+        Phone.untilHit(5000);
         assertFalse("out of sight", UserPlane.getInstance().getUnitSprite().isVisible());
 
         Phone.waitFor(Form.class);

@@ -28,6 +28,7 @@ public class ScoreTest {
             Phone.sleep(1);
         }
         assertTrue(last > 200);
+        Phone.untilHit(1000);
         int atHit = Phone.score();
         Phone.sleep(1000);
         assertEquals("stops at the hit", atHit, Phone.score());
