@@ -21,8 +21,7 @@ public class CaveScrollTest {
         Phone.play(Phone.RIGHT_SOFT);
         Phone.freeze();
         EnviromentGenerator cave = EnviromentGenerator.getInstance();
-        LayerManager[] managers = {cave.managerBackGround, cave.managerBrickGround,
-            cave.managerSkeletonBoard, cave.managerCloud1Board, cave.managerCloud2Board};
+        LayerManager[] managers = Phone.layers();
         int boards = cave.backGroundLayerIndex;
         Map<Layer, Integer> lastX = new HashMap<>();
 

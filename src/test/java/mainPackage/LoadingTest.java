@@ -32,9 +32,7 @@ public class LoadingTest {
         Phone.untilPlay();
         Phone.sleep(200);
         Phone.freeze();
-        EnviromentGenerator cave = EnviromentGenerator.getInstance();
-        LayerManager[] managers = {cave.managerBackGround, cave.managerBrickGround,
-            cave.managerSkeletonBoard, cave.managerCloud1Board, cave.managerCloud2Board};
+        LayerManager[] managers = Phone.layers();
         for (int m = 0; m < managers.length; m++) {
             assertEquals(2, managers[m].getSize());
             assertEquals(240, managers[m].getLayerAt(1).getX() - managers[m].getLayerAt(0).getX());

@@ -19,6 +19,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.game.LayerManager;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -117,6 +118,13 @@ final class Phone {
     static String shownScores() {
         Form top = (Form) display.getCurrent();
         return ((StringItem) top.get(0)).getText() + " " + ((StringItem) top.get(1)).getText();
+    }
+
+    /** The cave's five layers: ground, back wall, skeletons and both clouds. */
+    static LayerManager[] layers() {
+        EnviromentGenerator cave = EnviromentGenerator.getInstance();
+        return new LayerManager[] {cave.managerBackGround, cave.managerBrickGround,
+            cave.managerSkeletonBoard, cave.managerCloud1Board, cave.managerCloud2Board};
     }
 
     static int score() {
