@@ -182,8 +182,8 @@ public class CollisionHandler {
   }
   
   /**
-   * Any exception from either check is swallowed, including a null sprite or image, and the frame
-   * goes on without a report.
+   * Any exception from either check, including a null sprite or image, is printed and the frame
+   * goes on.
    */
   public void collideCheck()
   {
@@ -194,6 +194,8 @@ public class CollisionHandler {
       collideObstacleUserPlane();
       collideEnviromentUserPlane();
     }
-    catch (Exception exception) {}
+    catch (Exception exception) {
+      exception.printStackTrace();
+    }
   }
 }

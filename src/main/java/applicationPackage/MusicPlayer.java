@@ -78,9 +78,11 @@ public class MusicPlayer   {
         }
         catch (IOException e) {
             e.printStackTrace();
+            player = null;
         }
         catch (MediaException e) {
             e.printStackTrace();
+            player = null;
         }
     }
     

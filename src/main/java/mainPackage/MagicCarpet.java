@@ -18,11 +18,11 @@ import domainPackage.UserPlane;
 public class MagicCarpet extends JBMIDlet {
     static MagicCarpetCanvas canvas;
 
-    public static boolean startApp;
-    public static boolean pauseApp;
-    public static boolean restartApp;
-    public static boolean startSubmit;
-    public static boolean isRunning;
+    public static volatile boolean startApp;
+    public static volatile boolean pauseApp;
+    public static volatile boolean restartApp;
+    public static volatile boolean startSubmit;
+    public static volatile boolean isRunning;
 
     public static boolean gameMusicON;
 
@@ -148,13 +148,20 @@ public class MagicCarpet extends JBMIDlet {
     }
 
     /**
-     * Stop hook: clearing startApp and isRunning ends both canvas loops before layers, managers,
-     * images and fonts are released.
+     * Stop hook: clearing startApp, startSubmit and isRunning ends both canvas loops before layers,
+     * managers, images and fonts are released.
      */
     protected final void c() {        
         startApp = false;
+        startSubmit = false;
         isRunning = false;
 
+        // Waits for both loops to end their frame before their resources are released.
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException ex) {
+            ex.printStackTrace();
+        }
         Runtime.getRuntime().gc();
 
         canvas.clearLayers();
@@ -166,11 +173,5 @@ public class MagicCarpet extends JBMIDlet {
         JBManager.getInstance().clearFonts();
         JBManager.getInstance().addAction(new JBAction(canvas, "clearti"));
         Runtime.getRuntime().gc();
-
-        try {
-            Thread.sleep(250);
-        } catch (InterruptedException ex) {
-            ex.printStackTrace();
-        }
     }
 }

@@ -43,7 +43,7 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
     private final Image loadingBar;
     private final Image loadingIcon;
     private MagicCarpetProcessor processor;
-    public static boolean isLoading;
+    public static volatile boolean isLoading;
     private Location planeLocation;
     private TiledLayer backGroundBoard;
     private TiledLayer brickBoard;
@@ -165,6 +165,7 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
 
             // The icon advances every 5 frames and cycles through 5 positions; at frame 3 the x
             // offset is 11 + 23 * 3 = 80 pixels from the bar's left edge.
+            frameCount++;
             if (frameCount % 5 == 0) {
                 iconFrame++;
                 if (iconFrame == 5) {

@@ -26,7 +26,7 @@ public class MagicCarpetProcessor implements Runnable {
      * FRAME DELAY IN MILLISECONDS
      */
     private int frameDelay = 50;
-    public boolean killThread = false;
+    public volatile boolean killThread = false;
     /**
      * INPUT CONTROL OVER GUI EVENTS
      */

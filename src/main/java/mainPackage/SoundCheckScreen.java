@@ -16,7 +16,7 @@ public class SoundCheckScreen extends Canvas implements Runnable {
     private MagicCarpet game;
     private LevelCompleteCanvas levelCompleteCanvas;
     private Thread thread;
-    private boolean choiceMade = false;
+    private volatile boolean choiceMade = false;
 
     public SoundCheckScreen(MagicCarpet game) throws IOException {
         this.game = game;
@@ -70,12 +70,14 @@ public class SoundCheckScreen extends Canvas implements Runnable {
         if((x > 0 && x < 60) && (y >240 && y< 320)) {
                MusicPlayer.getInstance().open();
                 MusicPlayer.getInstance().playMusic();
+                MagicCarpet.gameMusicON = true;
 
                 choiceMade = true;
                 return;
         }
         if((x > 180 && x < 240) && (y >240 && y< 320)) {
                MusicPlayer.getInstance().close();
+                MagicCarpet.gameMusicON = false;
                 choiceMade = true;
         }
     }

@@ -1,6 +1,7 @@
 package mainPackage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import applicationPackage.EnviromentGenerator;
@@ -63,5 +64,10 @@ public class LoadingTest {
         Phone.waitFor(Form.class);
         Phone.choose("Play");
         laidOnce();
+
+        PauseMenuTest.pause('9');
+        Phone.choose("Exit");
+        Phone.sleep(500);
+        assertFalse("nothing is laid again after Exit", MagicCarpetCanvas.isLoading);
     }
 }

@@ -28,6 +28,7 @@ public class SoundChoiceTest {
         Phone.touch(20, 300);
         Phone.waitFor(LevelCompleteCanvas.class);
         assertTrue(MusicPlayer.getInstance().isPlaying());
+        assertTrue("the music-on flag", MagicCarpet.gameMusicON);
         assertEquals("the looping MIDI player", Player.STARTED, PauseMenuTest.playerState());
 
         Phone.press('5');
