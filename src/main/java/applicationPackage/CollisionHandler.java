@@ -90,10 +90,10 @@ public class CollisionHandler {
   //The explosion sheet holds 10 frames side by side
   private static Sprite createExplosionSprite(Image imageResource)
   {
-    // Frame width is the sheet width divided by 10, so the sheet width should be a multiple of 10;
-    // a 400 pixel sheet gives 40 by full-height frames.
+    // Frame width is the sheet width divided by planeExplosionCount (10), so the sheet width
+    // should be a multiple of it; a 400 pixel sheet gives 40 by full-height frames.
     Sprite sprite = new Sprite(imageResource, imageResource
-      .getWidth() / 10, imageResource
+      .getWidth() / Constants.planeExplosionCount, imageResource
       .getHeight());
     return sprite;
   }

@@ -44,7 +44,8 @@ public class Constants {
 
 	  public static final String planeExplosion = "/images/animations/planeExplosion.png";
 	  /**
-	   * Matches the divisor in CollisionHandler.createExplosionSprite; change both together.
+	   * Frames side by side on the explosion sheet; CollisionHandler.createExplosionSprite cuts it
+	   * by this count.
 	   */
 	  public static final int planeExplosionCount = 10;
 	  

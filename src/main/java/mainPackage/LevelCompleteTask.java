@@ -1,5 +1,7 @@
 package mainPackage;
 
+import applicationPackage.Constants;
+
 import java.util.TimerTask;
 
 final class LevelCompleteTask extends TimerTask
@@ -18,12 +20,12 @@ final class LevelCompleteTask extends TimerTask
 		// While a(canvas) returns true, the frame still advances but the position is not changed.
 		// Each step moves 4 px.
 		if (!LevelCompleteCanvas.a(canvas))
-			if (LevelCompleteCanvas.a_3(canvas) < 240)
+			if (LevelCompleteCanvas.a_3(canvas) < Constants.X_HIGH_BOUND)
 			{
 				LevelCompleteCanvas.a(canvas, 4);
 				LevelCompleteCanvas.a_2().setPosition
 				(LevelCompleteCanvas.a_3(canvas), 
-				130 - (LevelCompleteCanvas.a_4().getHeight() * 3));
+				Constants.STORY_TEXT_AREA__Y - (LevelCompleteCanvas.a_4().getHeight() * 3));
 			}
 			else
 				LevelCompleteCanvas.b(canvas, 0 - LevelCompleteCanvas.a_2().getWidth());	

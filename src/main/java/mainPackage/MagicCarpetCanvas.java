@@ -1,6 +1,7 @@
 package mainPackage;
 
 import applicationPackage.CollisionHandler;
+import applicationPackage.Constants;
 import applicationPackage.EnviromentGenerator;
 import applicationPackage.GameController;
 import applicationPackage.LevelCreator;
@@ -73,11 +74,11 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
         // Digit images are indexed by their value so renderScore can look a digit up directly,
         // e.g. '7' maps to digitImages[7].
         for (int i = 9; i >= 0; i--) {
-            digitImages[i] = JBManager.getInstance().getTextImage(Integer.toString(i), "font-score");
+            digitImages[i] = JBManager.getInstance().getTextImage(Integer.toString(i), Constants.stringFontScore);
         }
 
-        loadingBar = Image.createImage("/images/loading/loadingBar.png");
-        loadingIcon = Image.createImage("/images/loading/loadingIcon.png");
+        loadingBar = Image.createImage(Constants.loadingBar);
+        loadingIcon = Image.createImage(Constants.loadingIcon);
 
         canvasGraphics = this.getGraphics();
 
@@ -157,9 +158,9 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
 
             canvasGraphics.setClip(0, 0, getWidth(), getHeight());
             canvasGraphics.setColor(0x000000);
-            canvasGraphics.fillRect(0, 0, 240, 320);
+            canvasGraphics.fillRect(0, 0, Constants.X_HIGH_BOUND, Constants.Y_HIGH_BOUND);
             canvasGraphics.drawImage(JBManager.getInstance().getTextImage("Loading... ",
-                    "font-acilis"), 90, 150, Graphics.TOP | Graphics.LEFT);
+                    Constants.stringFontAcilis), 90, 150, Graphics.TOP | Graphics.LEFT);
             canvasGraphics.drawImage(loadingBar, 120 - loadingBar.getWidth() / 2,
                     190, Graphics.TOP | Graphics.LEFT);
 
@@ -173,7 +174,7 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
                 }
             }
             canvasGraphics.drawImage(loadingIcon, 120 - loadingBar.getWidth() / 2
-                    + 11 + 23 * iconFrame, 204, Graphics.TOP | Graphics.LEFT);
+                    + 11 + Constants.iconMove * iconFrame, 204, Graphics.TOP | Graphics.LEFT);
 
             flushGraphics();
         } else {
@@ -193,8 +194,8 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
      */
     public void renderScore(final Graphics g) throws IOException {
 
-        g.drawImage(GameController.getInstance().pauseIcon, 240 - GameController.getInstance().pauseIcon.getWidth() - 5,
-                320 - GameController.getInstance().pauseIcon.getHeight() - 2,
+        g.drawImage(GameController.getInstance().pauseIcon, Constants.X_HIGH_BOUND - GameController.getInstance().pauseIcon.getWidth() - 5,
+                Constants.Y_HIGH_BOUND - GameController.getInstance().pauseIcon.getHeight() - 2,
                 Graphics.TOP | Graphics.LEFT);      
        
         String scoreStr=Integer.toString(EnviromentGenerator.getInstance().scorePoint);

@@ -11,6 +11,8 @@ import domainPackage.UserPlane;
 
 import java.util.Timer;
 
+import javax.microedition.lcdui.game.GameCanvas;
+
 /**
  * Runs the game loop on its own thread, one pass about every 50 ms, until the game stops, the user
  * dies or killThread is set.
@@ -38,7 +40,7 @@ public class MagicCarpetProcessor implements Runnable {
     /**
      * 0 -> UP, 1 -> MOVE DOWN
      */
-    private int lastMoveDirection = 1;
+    private int lastMoveDirection = Constants.sequenceDown;
 
     public MagicCarpetProcessor() {
         // Set here and cleared at the end of every checkKeys pass.
@@ -74,36 +76,36 @@ public class MagicCarpetProcessor implements Runnable {
 
 
         planeLocation = UserPlane.getInstance().getLocation();
-        // Bit 0x100 in the input, or a held pointer, climbs. Otherwise the plane sinks every
+        // The FIRE bit in the input, or a held pointer, climbs. Otherwise the plane sinks every
         // frame, so there is no hover state.
-        if (((action & 0x100) != 0) || MagicCarpetCanvas.pointerPressed) {
+        if (((action & GameCanvas.FIRE_PRESSED) != 0) || MagicCarpetCanvas.pointerPressed) {
             if (planeLocation.getY() > 0) {
                 // The frame sequence is swapped only when the direction changes, so the animation
                 // is not restarted on every frame.
-                if (lastMoveDirection == 1) {
+                if (lastMoveDirection == Constants.sequenceDown) {
                     UserPlane.getInstance().getUnitSprite().setFrameSequence(
                             Constants.planeUpMoveSequence);
                 }
                 UserPlane.getInstance().setDirection(1);
                 UserPlane.getInstance().setSpeed(5);
                 UserPlane.getInstance().move();
-                lastMoveDirection = 0;
+                lastMoveDirection = Constants.sequenceUp;
             }
 
         } else {
             // Sinking is allowed while the top edge is at or above 320 minus the plane height. For
             // example, with height 20 the plane moves while y <= 300, and a step of 4 can end at
             // up to 304.
-            if (planeLocation.getY() <= 320 - planeLocation.getHeight()) {
+            if (planeLocation.getY() <= Constants.Y_HIGH_BOUND - planeLocation.getHeight()) {
 
-                if (lastMoveDirection == 0) {
+                if (lastMoveDirection == Constants.sequenceUp) {
                     UserPlane.getInstance().getUnitSprite().setFrameSequence(
                             Constants.planeDownMoveSequence);
                 }
                 UserPlane.getInstance().setDirection(2);
                 UserPlane.getInstance().setSpeed(4);
                 UserPlane.getInstance().move();
-                lastMoveDirection = 1;
+                lastMoveDirection = Constants.sequenceDown;
             }
 
         }

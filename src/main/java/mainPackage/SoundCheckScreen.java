@@ -1,5 +1,6 @@
 package mainPackage;
 
+import applicationPackage.Constants;
 import applicationPackage.MusicPlayer;
 
 import com.jarbull.jbf.util.KeyCodeAdapter;
@@ -20,7 +21,7 @@ public class SoundCheckScreen extends Canvas implements Runnable {
 
     public SoundCheckScreen(MagicCarpet game) throws IOException {
         this.game = game;
-        levelCompleteCanvas = new LevelCompleteCanvas(game, true, (byte) 3);
+        levelCompleteCanvas = new LevelCompleteCanvas(game, true, Constants.STORY_TEXT__ALIGNMENT);
         setFullScreenMode(true);
     }
 
@@ -67,7 +68,7 @@ public class SoundCheckScreen extends Canvas implements Runnable {
     protected void pointerPressed(int x, int y) {
         // The touch zones are the bottom 80 px of a 320-high screen: the left 60 px for YES and
         // the right 60 px of 240 for NO. They line up with the labels drawn in paint.
-        if((x > 0 && x < 60) && (y >240 && y< 320)) {
+        if((x > 0 && x < 60) && (y >240 && y< Constants.Y_HIGH_BOUND)) {
                MusicPlayer.getInstance().open();
                 MusicPlayer.getInstance().playMusic();
                 MagicCarpet.gameMusicON = true;
@@ -75,16 +76,16 @@ public class SoundCheckScreen extends Canvas implements Runnable {
                 choiceMade = true;
                 return;
         }
-        if((x > 180 && x < 240) && (y >240 && y< 320)) {
+        if((x > 180 && x < Constants.X_HIGH_BOUND) && (y >240 && y< Constants.Y_HIGH_BOUND)) {
                MusicPlayer.getInstance().close();
                 MagicCarpet.gameMusicON = false;
                 choiceMade = true;
         }
     }
      protected void paint(Graphics g) {
-        final String line1 = "ENABLE SOUNDS?";
-        final String line2 = "YES";
-        final String line3 = "NO";
+        final String line1 = Constants.stringEnableSounds;
+        final String line2 = Constants.stringYes;
+        final String line3 = Constants.stringNo;
 
         g.setColor(0);
         g.fillRect(0, 0, getWidth(), getHeight());
@@ -96,7 +97,7 @@ public class SoundCheckScreen extends Canvas implements Runnable {
         g.drawString(line1, getWidth() / 2 - font.stringWidth(line1) / 2, getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         g.drawString(line2, 0, getHeight() - font.getHeight(), Graphics.TOP | Graphics.LEFT);
         // NO is right-aligned against x 240, a fixed width rather than getWidth.
-        g.drawString(line3, 240 -font.stringWidth(line3), getHeight() - font.getHeight(), Graphics.TOP | Graphics.LEFT);
+        g.drawString(line3, Constants.X_HIGH_BOUND -font.stringWidth(line3), getHeight() - font.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
     public void run() {
         // Polls every 50 ms. A key or touch sets choiceMade from the UI thread.
