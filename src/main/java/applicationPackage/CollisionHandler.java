@@ -2,7 +2,6 @@ package applicationPackage;
 
 import domainPackage.UserPlane;
 
-import java.util.Random;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Image;
@@ -53,8 +52,6 @@ public class CollisionHandler {
   }
   
   private CollisionHandler(){
-	  Random randomIndex;
-	  randomIndex = new Random();
 	  // Starts from the live state: userDead false, isAlive true.
 	  clearCollisionHandlerIndexes();
   }
@@ -92,10 +89,9 @@ public class CollisionHandler {
   {
     // Frame width is the sheet width divided by planeExplosionCount (10), so the sheet width
     // should be a multiple of it; a 400 pixel sheet gives 40 by full-height frames.
-    Sprite sprite = new Sprite(imageResource, imageResource
+    return new Sprite(imageResource, imageResource
       .getWidth() / Constants.planeExplosionCount, imageResource
       .getHeight());
-    return sprite;
   }
   
   //Checks the player for obstacle collision
@@ -133,8 +129,8 @@ public class CollisionHandler {
           // seconds.
           exploPlayerTimer.schedule(explosionPlayerTimer, 0L, 200L);
           explosionUserSprite.setPosition(
-            (int)UserPlane.getInstance().getLocation().getX(), 
-            (int)UserPlane.getInstance().getLocation().getY());
+            UserPlane.getInstance().getLocation().getX(), 
+            UserPlane.getInstance().getLocation().getY());
           // Returns after the first fatal hit so one death schedules only one set of timers.
           return;
         }
@@ -174,8 +170,8 @@ public class CollisionHandler {
           // second.
           exploPlayerTimer.schedule(explosionPlayerTimer, 0L, 125L);
           explosionUserSprite.setPosition(
-            (int)UserPlane.getInstance().getLocation().getX(), 
-            (int)UserPlane.getInstance().getLocation().getY());
+            UserPlane.getInstance().getLocation().getX(), 
+            UserPlane.getInstance().getLocation().getY());
         }
       }
     }

@@ -29,7 +29,6 @@ public class MagicCarpet extends JBMIDlet {
     public MagicCarpet() {
         startApp = true;
         pauseApp = false;
-        pauseApp = false;
         isRunning = false;
         startSubmit = false;
         gameMusicON = false;

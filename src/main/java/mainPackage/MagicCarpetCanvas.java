@@ -119,13 +119,11 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
     public void paintExplosions(final Graphics g) {
             
         if (CollisionHandler.getExplosionSprite() != null) {
-            final Sprite explodeSprite = CollisionHandler.getExplosionSprite();
-            explodeSprite.paint(g);
+            CollisionHandler.getExplosionSprite().paint(g);
         }
 
         if (CollisionHandler.getExplosionUserSprite() != null) {
-            final Sprite explodeSprite = CollisionHandler.getExplosionUserSprite();
-            explodeSprite.paint(g);
+            CollisionHandler.getExplosionUserSprite().paint(g);
         }
      
 
@@ -214,8 +212,7 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
     public void renderPlayer(final Graphics g) throws IOException {
              
         if (UserPlane.getInstance() != null) {
-            final Sprite spp = UserPlane.getInstance().getUnitSprite();
-            spp.paint(g);             
+            UserPlane.getInstance().getUnitSprite().paint(g);
         }
 
     }
@@ -531,7 +528,7 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
 
                 try {
                     // Waits one second plus the last clear duration before rebuilding layers.
-                    Thread.sleep((1000 + clearLayersTime));
+                    Thread.sleep(1000 + clearLayersTime);
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
                 }

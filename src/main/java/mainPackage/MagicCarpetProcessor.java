@@ -52,9 +52,7 @@ public class MagicCarpetProcessor implements Runnable {
 
     public void start() {
 
-        Thread thread;
-        thread = new Thread(this);
-        thread.start();
+        new Thread(this).start();
 
     }
 
@@ -140,7 +138,7 @@ public class MagicCarpetProcessor implements Runnable {
      */
     public void scoreIncrease() {
         // Adds 4 points per frame, about 80 points per second at 50 ms frames.
-        EnviromentGenerator.getInstance().scorePoint += 1 * 4;
+        EnviromentGenerator.getInstance().scorePoint += 4;
     }
 
     public void run() {
@@ -194,10 +192,9 @@ public class MagicCarpetProcessor implements Runnable {
             }
 
             try {
-                long end = System.currentTimeMillis();
                 // Sleeps for the rest of the 50 ms frame. If a frame took 20 ms it sleeps 30. An
                 // overrun frame sleeps 0 and never a negative time.
-                Thread.sleep(Math.max(0, frameDelay - end + start));
+                Thread.sleep(Math.max(0, frameDelay - System.currentTimeMillis() + start));
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
