@@ -70,8 +70,8 @@ public class MusicPlayer   {
                 	                      getResourceAsStream("/res/magic-carpet.mid"), "audio/midi");
         	// Prefetch comes before getControl so the volume control is ready before start.
         	player.prefetch();
-            VolumeControl c = (VolumeControl) player.getControl("VolumeControl");
-            c.setLevel(volume);
+            VolumeControl volumeControl = (VolumeControl) player.getControl("VolumeControl");
+            volumeControl.setLevel(volume);
             // A loop count of -1 repeats the track until the player is stopped.
             player.setLoopCount(-1);
             player.start();

@@ -258,7 +258,7 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
      */
     public void createLayers() {
 
-        long onceTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         backGroundBoard = EnviromentGenerator.getInstance().createBackGroundBoard(EnviromentGenerator.getInstance()
                 .createBackGroundMap1(EnviromentGenerator.getInstance().backGroundLayerIndex, 
@@ -288,12 +288,12 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
         EnviromentGenerator.getInstance().managerCloud2Board.append(cloudBoard2);
         EnviromentGenerator.getInstance().managerSkeletonBoard.append(skeletonBoard);
 
-        createLayersTime = System.currentTimeMillis() - onceTime;
+        createLayersTime = System.currentTimeMillis() - startTime;
     }
 
     public void clearLayers() {
 
-        long onceTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         if (EnviromentGenerator.getInstance().managerBackGround != null) {
             // Layers are removed from the last index down so removing one does not shift the ones
@@ -353,7 +353,7 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
 
         UserPlane.getInstance().setLocation(planeLocation, UserPlane.getInstance().getUnitSprite());
 
-        clearLayersTime = System.currentTimeMillis() - onceTime;
+        clearLayersTime = System.currentTimeMillis() - startTime;
     }
 
     public void clearManagers() {
@@ -453,7 +453,7 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
     public void executeGame() {        
         while (MagicCarpet.isRunning && !CollisionHandler.getInstance().isUserDead() && !MagicCarpet.restartApp) {
 
-            long standardTime = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             try {
 
                 if (!MagicCarpet.pauseApp) {
@@ -466,7 +466,7 @@ public class MagicCarpetCanvas extends JBGameCanvas implements Runnable {
                     flushGraphics();
                 }
 
-                Thread.sleep(Math.max(0, frameInterval - System.currentTimeMillis() + standardTime));
+                Thread.sleep(Math.max(0, frameInterval - System.currentTimeMillis() + start));
             } catch (InterruptedException exception) {
                 exception.printStackTrace();
             }
